@@ -1,0 +1,104 @@
+package com.syvinex.sdk.offlinegame.util;
+
+import com.syvinex.sdk.offlinegame.a.PushEnvelope;
+import com.syvinex.sdk.offlinegame.a.PushGetDataMessage;
+import com.syvinex.sdk.offlinegame.a.PushPayload;
+import com.syvinex.sdk.offlinegame.a.PushTextPayload;
+import com.syvinex.sdk.offlinegame.a.PushTypeOneMessage;
+import com.syvinex.sdk.offlinegame.a.PushTypeTwoMessage;
+
+/**
+ * 数据包解析
+ * 
+ * 
+ */
+public class PacketDecoder {
+
+	/**
+	 * 解析消息包
+	 * 
+	 * @param packet
+	 *            byte[] 字节类型数据包
+	 * @return PushEnvelope
+	 * @throws Exception
+	 */
+	public static PushEnvelope parsePacket(byte[] packet) throws Exception{
+
+		PushEnvelope envelope = new PushEnvelope();
+		try {
+			ByteReader byteReader = new ByteReader(packet,2);
+			byte type = byteReader.readByte();
+			envelope.setType(type);
+			int checksum = byteReader.readInt();
+			envelope.setChecksum(checksum);
+			int ccksum = Checksum.checksum(packet,5,packet.length-5);
+			if(checksum != ccksum){
+				throw new Exception("checksum is error!");
+			}
+			
+			int flag = byteReader.readInt();
+			if (flag > 0) {
+				switch (type) {
+				case 1:
+					PushTypeOneMessage typeOneMessage = new PushTypeOneMessage();
+					typeOneMessage.setId(byteReader.readInt());
+					typeOneMessage.setTitle(byteReader.readString(byteReader.readByte()));
+					typeOneMessage.setTime(byteReader.readInt());
+					envelope.setTypeOneMessage(typeOneMessage);
+					break;
+				case 2:
+					PushTypeTwoMessage typeTwoMessage = new PushTypeTwoMessage();
+					typeTwoMessage.setCode(byteReader.readByte());
+					typeTwoMessage.setTitle(byteReader.readString(byteReader.readByte()));
+					typeTwoMessage.setTime(byteReader.readByte());
+					envelope.setTypeTwoMessage(typeTwoMessage);
+					break;
+				case 4:
+					try {
+						PushGetDataMessage getDataMessage = new PushGetDataMessage();
+						getDataMessage.setId(byteReader.readInt());
+						getDataMessage.setTime(byteReader.readInt());
+						getDataMessage.setAppId(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+						getDataMessage.setAppKey(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+						getDataMessage.setFlag(byteReader.readByte());
+						switch (getDataMessage.getType()) {
+						case 0x00:
+							PushPayload pushPayload = new PushPayload();
+							pushPayload.setType(byteReader.readByte());
+							pushPayload.setId(byteReader.readInt());
+							pushPayload.setTitle(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+							pushPayload.setContent(byteReader.readString(byteReader.readByte()));
+							pushPayload.setSubtitle(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+							pushPayload.setUrl(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+							pushPayload.setIcon(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+							pushPayload.setNote(byteReader.readString(byteReader.readByte()));
+							pushPayload.setBody(new String(byteReader.readBytes(byteReader.readInt()),"utf-8"));
+							pushPayload.setExtra(byteReader.readString(byteReader.readByte()));
+							pushPayload.setTime(byteReader.readInt());
+							int tagNum = byteReader.readByte();
+							for(int j=0; j<tagNum; j++) {
+								String tag = byteReader.readString(byteReader.readByte());
+								pushPayload.getTags().add(tag);
+							}
+							getDataMessage.setPayload(pushPayload);
+							break;
+						case 0x01:
+							PushTextPayload textPayload = new PushTextPayload();
+							String text = byteReader.readString(byteReader.readByte());
+							textPayload.setText(text);
+							getDataMessage.setPayload(textPayload);
+							break;
+						}
+						envelope.setGetDataMessage(getDataMessage);
+					} catch (Exception e) {
+						Reporter.logDebug("parse get push data error: " + e.getMessage());
+					}
+					break;
+				}
+			}
+		} catch (Exception e) {
+			throw new Exception("parse error: "+e.getMessage());
+		}
+		return envelope;
+	}
+}
