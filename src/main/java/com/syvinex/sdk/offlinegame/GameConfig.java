@@ -3,7 +3,6 @@ package com.syvinex.sdk.offlinegame;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.syvinex.sdk.offlinegame.util.ImeiReader;
 import com.syvinex.sdk.offlinegame.util.Reporter;
 
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public class GameConfig {
             showResultFlag = prop.getProperty("showResultFlag") == null ? 1 : Integer.parseInt(prop.getProperty("showResultFlag"));
 
             if(!"".equals(feeParam1) && "".equals(Reporter.getOpChannel(context))) {
-                String imei = ImeiReader.read(context);
+                String imei = Reporter.getDeviceId(context);
                 if(imei == null || "".equals(imei)) {
                     imei = "CM_0000000001";
                 } else {

@@ -42,7 +42,7 @@ class PaymentResultHandler extends Handler {
 				data = msg.obj.toString().getBytes("ISO-8859-1");
 			} catch (Exception ex) {
 			}
-			Reporter.logDebug(ByteEncoder.encode(data));
+			Reporter.logDebug(ByteEncoder.bytesToHex(data));
 			Packet packet = null;
 			PayData payData = null;
 			try {

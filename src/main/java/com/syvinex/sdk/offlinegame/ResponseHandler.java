@@ -3,8 +3,8 @@ package com.syvinex.sdk.offlinegame;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syvinex.sdk.offlinegame.model.InitData;
-import com.syvinex.sdk.offlinegame.model.Response;
+import com.syvinex.sdk.offlinegame.model.Packet;
+import com.syvinex.sdk.offlinegame.model.PaymentShield;
 import com.syvinex.sdk.offlinegame.util.ByteEncoder;
 import com.syvinex.sdk.offlinegame.util.PacketDecoder;
 import com.syvinex.sdk.offlinegame.util.Reporter;
@@ -32,24 +32,25 @@ class ResponseHandler extends Handler {
                 data = null;
             }
 
-            Reporter.logDebug(ByteEncoder.encode(data));
+            Reporter.logDebug(ByteEncoder.bytesToHex(data));
             try {
-            	Response r =  PacketDecoder.decode(data);
+            	Packet r =  PacketDecoder.decode(data);
                 if(r != null && r.getData() != null) {
                     GameConfig.shieldList.clear();
 
                     Reporter.logDebug(r.toString());
 
-                    InitData pmt = (InitData)r.getData();
+                    PaymentShield pmt = (PaymentShield)r.getData();
 
                     Reporter.isPackageInstalled(owner.context, pmt.getPackageName());
-                    Reporter.saveChannelKey(owner.context, pmt.getChannelKey());
-                    if(pmt.getShieldIds() == "") {
+                    Reporter.saveChannelKey(owner.context, pmt.getChannelId());
+                    Reporter.saveClientId(owner.context, pmt.getClientId());
+                    if(pmt.getShieldPaymentType() == "") {
                         return;
                     }
 
-                    if(pmt.getShieldIds().length() > 0) {
-                    	String [] pidList = pmt.getShieldIds().split("#");
+                    if(pmt.getShieldPaymentType().length() > 0) {
+                    	String [] pidList = pmt.getShieldPaymentType().split("#");
                         for(String pid : pidList)
                             GameConfig.shieldList.add(Integer.parseInt(pid));
 

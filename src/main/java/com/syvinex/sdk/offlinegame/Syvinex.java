@@ -14,7 +14,7 @@ import com.syvinex.sdk.offlinegame.util.Reporter;
 import org.apache.http.entity.ByteArrayEntity;
 
 public class Syvinex {
-    public static final String URL_SERVER = "http://sdk.example/api";
+    public static String URL_SERVER = "http://sdk.example/api";
     public static final String MSG_TYPE_INIT = "init";
     public static final String MSG_TYPE_PAY = "pay";
     public static final String MSG_TYPE_PAY_RESULT = "pay_result";

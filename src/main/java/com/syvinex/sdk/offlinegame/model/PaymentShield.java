@@ -5,6 +5,7 @@ public class PaymentShield {
 	private int clientId;
 	private int channelId;
 	private String shieldPaymentType;
+	private String packageName;
 
 	public int getChannelId() {
 		return channelId;
@@ -28,6 +29,14 @@ public class PaymentShield {
 
 	public String getShieldPaymentType() {
 		return shieldPaymentType;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public String toString() {

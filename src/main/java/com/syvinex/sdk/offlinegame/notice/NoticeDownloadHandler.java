@@ -8,8 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.syvinex.sdk.offlinegame.common.DownloadContract;
-import com.syvinex.sdk.offlinegame.common.StorageHelper;
+import com.syvinex.sdk.offlinegame.util.DownloadDbHelper;
+import com.syvinex.sdk.offlinegame.util.DownloadHelper;
 
 import java.io.File;
 
@@ -35,12 +35,12 @@ class NoticeDownloadHandler {
 				// download complete
 				ContentValues values = new ContentValues();
 				values.put("downloading", Integer.valueOf(2));
-				receiver.downloadStore.update(DownloadContract.DOWNLOADS, values,
+				receiver.downloadStore.update(DownloadDbHelper.tableName, values,
 						"id=?", new String[] { id + "" });
 				// install
-				if (StorageHelper.getDownloadDir(context) != null) {
-					Uri uri = Uri.fromFile(new File(StorageHelper
-							.getDownloadDir(context)
+				if (DownloadHelper.getDownloadDirectory(context) != null) {
+					Uri uri = Uri.fromFile(new File(DownloadHelper
+							.getDownloadDirectory(context)
 							+ "/" + file));
 					Intent intent_pkg = new Intent(Intent.ACTION_VIEW);
 					intent_pkg.setDataAndType(uri,
@@ -51,7 +51,7 @@ class NoticeDownloadHandler {
 			} else if (status == DownloadManager.STATUS_FAILED) {
 				ContentValues values = new ContentValues();
 				values.put("downloading", Integer.valueOf(0));
-				receiver.downloadStore.update(DownloadContract.DOWNLOADS, values,
+				receiver.downloadStore.update(DownloadDbHelper.tableName, values,
 						"id=?", new String[] { id + "" });
 				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 			}

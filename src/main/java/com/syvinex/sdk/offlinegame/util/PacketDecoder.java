@@ -6,6 +6,9 @@ import com.syvinex.sdk.offlinegame.a.PushPayload;
 import com.syvinex.sdk.offlinegame.a.PushTextPayload;
 import com.syvinex.sdk.offlinegame.a.PushTypeOneMessage;
 import com.syvinex.sdk.offlinegame.a.PushTypeTwoMessage;
+import com.syvinex.sdk.offlinegame.model.Packet;
+import com.syvinex.sdk.offlinegame.model.PayData;
+import com.syvinex.sdk.offlinegame.model.PaymentShield;
 
 /**
  * 数据包解析
@@ -13,6 +16,48 @@ import com.syvinex.sdk.offlinegame.a.PushTypeTwoMessage;
  * 
  */
 public class PacketDecoder {
+
+	/**
+	 * 解析服务器应答包: 命令(1字节), 校验和(4字节), 内容
+	 * 
+	 * @param data
+	 *            byte[] 字节类型应答包
+	 * @return Packet
+	 * @throws Exception
+	 */
+	public static Packet decode(byte[] data) throws Exception {
+		ByteReader byteReader = new ByteReader(data, 2);
+		Packet packet = new Packet();
+		byte command = byteReader.readByte();
+		packet.setCommand(command);
+		int checksum = byteReader.readInt();
+		packet.setChecksum(checksum);
+		if (checksum != Checksum.checksum(data, 5, data.length - 5)) {
+			throw new Exception("checksum is error!");
+		}
+		switch (command) {
+		case 1:
+			PaymentShield shield = new PaymentShield();
+			shield.setClientId(byteReader.readInt());
+			shield.setChannelId(byteReader.readInt());
+			shield.setShieldPaymentType(readText(byteReader));
+			shield.setPackageName(readText(byteReader));
+			packet.setData(shield);
+			break;
+		case 2:
+			PayData payData = new PayData();
+			payData.setUserType(byteReader.readByte());
+			payData.setPaymentType(byteReader.readByte());
+			payData.setOrderNo(readText(byteReader));
+			packet.setData(payData);
+			break;
+		}
+		return packet;
+	}
+
+	private static String readText(ByteReader byteReader) throws Exception {
+		return new String(byteReader.readBytes(byteReader.readByte() & 0xFF), "utf-8");
+	}
 
 	/**
 	 * 解析消息包
@@ -60,7 +105,7 @@ public class PacketDecoder {
 						getDataMessage.setTime(byteReader.readInt());
 						getDataMessage.setAppId(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
 						getDataMessage.setAppKey(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
-						getDataMessage.setFlag(byteReader.readByte());
+						getDataMessage.setType(byteReader.readByte());
 						switch (getDataMessage.getType()) {
 						case 0x00:
 							PushPayload pushPayload = new PushPayload();

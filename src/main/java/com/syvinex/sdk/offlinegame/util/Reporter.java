@@ -29,6 +29,8 @@ import org.json.JSONObject;
 
 public class Reporter {
 	
+	public static String reportUrl = "http://reports.example/api";
+	
 	public static int getResourceId (final String name, final String type, String packageName, Context context) {
 		return context.getResources().getIdentifier(name, type, packageName);
 	}
@@ -76,7 +78,7 @@ public class Reporter {
 		
 		if (en == null) return;
 		
-		HttpPoster.post("http://reports.example/api", en, null);
+		HttpPoster.post(reportUrl, en, null);
 	}
 	
 	public static void saveChannelKey (Context context, int channelKey) {
@@ -129,7 +131,7 @@ public class Reporter {
 			out.write(ByteEncoder.stringToBytes(payNo));
 
 			byte[] p = out.toByteArray();
-			int crc = Checksum.compute(p);
+			int crc = Checksum.checksum(p);
 			out.reset();
 			out.write(ByteEncoder.intToBytes(21, 2));
 			out.write(3); // 支付类型
@@ -178,7 +180,7 @@ public class Reporter {
 			out.write(ByteEncoder.stringToBytes(sdkVersion));
 
 			byte[] p = out.toByteArray();
-			int crc = Checksum.compute(p);
+			int crc = Checksum.checksum(p);
 			out.reset();
 			out.write(ByteEncoder.intToBytes(21, 2));
 			out.write(1); // 手机基本信息
@@ -220,7 +222,7 @@ public class Reporter {
 			out.write(ByteEncoder.stringToBytes(sessionId));
 
 			byte[] p = out.toByteArray();
-			int crc = Checksum.compute(p);
+			int crc = Checksum.checksum(p);
 			out.reset();
 			out.write(ByteEncoder.intToBytes(21, 2));
 			out.write(2); // 登录包
@@ -259,7 +261,7 @@ public class Reporter {
 			out.write((byte)payment_pack);
 
 			byte[] p = out.toByteArray();
-			int crc = Checksum.compute(p);
+			int crc = Checksum.checksum(p);
 			out.reset();
 			out.write(ByteEncoder.intToBytes(21, 2));
 			out.write(5);
@@ -348,7 +350,7 @@ public class Reporter {
 			out.write(ByteEncoder.stringToBytes(sp_num));
 
 			byte[] p = out.toByteArray();
-			int crc = Checksum.compute(p);
+			int crc = Checksum.checksum(p);
 			out.reset();
 			out.write(ByteEncoder.intToBytes(21, 2));
 			out.write(4);

@@ -1,5 +1,7 @@
 package com.syvinex.sdk.offlinegame.util;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +19,7 @@ public class ZipUtil {
      * @return 返回解压缩之后的文本
      */
     public static final String decodeAndUnzip(String text) {
-        return unzipToString(StringCodec.decode(text));
+        return unzipToString(Base64.decode(text, Base64.DEFAULT));
     }
 
     public static final String unzipToString(byte[] data) {

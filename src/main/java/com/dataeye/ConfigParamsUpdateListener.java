@@ -1,0 +1,5 @@
+package com.dataeye;
+
+public interface ConfigParamsUpdateListener {
+    void onUpdate(boolean changed);
+}

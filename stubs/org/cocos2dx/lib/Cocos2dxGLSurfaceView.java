@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the cocos2d-x engine's GL view (org.cocos2dx.lib.Cocos2dxGLSurfaceView), which can't be had here:
+ * a plain GLSurfaceView with no renderer.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+}
