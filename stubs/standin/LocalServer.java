@@ -83,7 +83,9 @@ public class LocalServer {
             writeText(out, shieldList.getBytes(StandardCharsets.UTF_8));
             writeText(out, packageName.getBytes(StandardCharsets.UTF_8));
         } else if (command == 2) {
-            String order = "ORD" + nextOrder++ + "-" + text(in);
+            text(in); // order name
+            int price = in.getInt();
+            String order = "ORD" + nextOrder++ + "-" + text(in) + "-" + price;
             out.write(userType);
             out.write(0);
             writeText(out, zipBase64(order));

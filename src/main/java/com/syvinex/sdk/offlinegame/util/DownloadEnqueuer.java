@@ -3,6 +3,7 @@ package com.syvinex.sdk.offlinegame.util;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 /**
@@ -33,7 +34,7 @@ class DownloadEnqueuer implements Runnable {
 		request.setMimeType(mimeString);
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir("/download/",
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 				task.helper.fileName);
 		request.setTitle(task.helper.fileName);
 

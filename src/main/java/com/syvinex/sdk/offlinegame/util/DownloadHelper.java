@@ -64,7 +64,7 @@ public class DownloadHelper {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File file = new File(Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "/download/");
+					.getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
 			try {
 				if (!file.exists() || file.isDirectory()) {
 					file.mkdirs();
