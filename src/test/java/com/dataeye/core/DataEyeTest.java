@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dataeye.DCAgent;
 import com.dataeye.model.ConfigParams;
 import com.dataeye.model.Record;
+import com.yg.leidian.mleidian;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -99,7 +100,7 @@ public class DataEyeTest {
         idleWorker();
         assertTrue(server.dataEyeBodies.isEmpty());
 
-        DCAgent.onKillProcessOrExit();
+        mleidian.FromC_endGame();
         idleWorker();
         assertEquals(2, new JSONArray(server.dataEyeBodies.get(0)).length());
         assertEquals(0, rows());

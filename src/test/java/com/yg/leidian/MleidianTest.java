@@ -48,8 +48,8 @@ public class MleidianTest {
 
         Intent splash = shadowOf(game).getNextStartedActivity();
         System.out.println("channel ids: CHANNEL_ID=" + mleidian.channelId + " UMENG_CHANNEL=" + mleidian.umengChannel);
-        System.out.println("carrier payment: " + mleidian.syvinexSdk.getClass().getSimpleName() + " for carrier "
-                + GameConfig.telecomType + ", client id: " + Reporter.getClientId(game)
+        String[] carriers = {"unknown SIM: China Mobile's", "China Mobile's", "China Unicom's", "China Telecom's"};
+        System.out.println("carrier payment: " + carriers[GameConfig.telecomType] + ", client id: " + Reporter.getClientId(game)
                 + ", channel key: " + Reporter.getChannelKey(game) + ", shielded: " + GameConfig.shieldList);
         System.out.println("splash: " + splash + ", DataEye initialised: " + DataEyeConfig.initialized
                 + " (" + DataEyeConfig.appId + ", " + DataEyeConfig.channelId + ")");

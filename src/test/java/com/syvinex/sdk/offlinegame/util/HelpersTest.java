@@ -45,7 +45,7 @@ public class HelpersTest {
 
     @Test
     public void channelIsReadFromMmiapXml() {
-        assertEquals("3003965800", ChannelReader.getChannel(app));
+        assertEquals("ld37", ChannelReader.getChannel(app));
     }
 
     @Test
