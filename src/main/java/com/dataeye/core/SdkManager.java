@@ -49,10 +49,10 @@ public class SdkManager {
     public static void exit() {
         saveSession();
         if (DataEyeConfig.initialized) {
-            Worker.getHandler().post(new Runnable() {
+            Worker.post(new DatabaseTask() {
                 @Override
-                public void run() {
-                    sendRecords(Worker.getDatabase());
+                public void execute(Object data, SQLiteDatabase database) {
+                    sendRecords(database);
                 }
             });
         }
