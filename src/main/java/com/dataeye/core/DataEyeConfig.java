@@ -70,12 +70,14 @@ public class DataEyeConfig {
         }
 
         if (!TextUtils.isEmpty(version)) {
-            Prefs.putString("DC_APPVERSION", appVersion);
+            Prefs.putString("DC_APPVERSION", version);
         }
 
         if (TextUtils.isEmpty(appId)) {
             loadAppId(context);
-            loadChannelId(context);
+            if (TextUtils.isEmpty(channelId)) {
+                loadChannelId(context);
+            }
             if (TextUtils.isEmpty(appId)) {
                 initialized = false;
                 Logger.warn("DataEye SDK init fail , Please check APPID in AndroidManifest.xml. ");

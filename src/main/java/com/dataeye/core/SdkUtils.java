@@ -74,10 +74,8 @@ class SdkUtils {
     }
 
     static void writeData(String target, byte[] data) {
-        try {
-            FileOutputStream output = new FileOutputStream(target);
+        try (FileOutputStream output = new FileOutputStream(target)) {
             output.write(data);
-            output.close();
         } catch (Exception e) {
             Logger.error("write " + target + " error, reason:" + e.getMessage(), e);
         }

@@ -1,6 +1,8 @@
 package com.yg.leidian;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -14,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 class ApkDownloadThread extends Thread {
     private static int bufferSize = 8096;
@@ -49,10 +52,22 @@ class ApkDownloadThread extends Thread {
 
     public void installApk() {
         File f = new File(String.valueOf(Environment.getExternalStorageDirectory()) + JniZpkUpdata.localDir + "xxx.apk");
-        if (f.exists()) {
+        if (f.exists() && isSignedLikeThisGame(f)) {
             Intent i = new Intent("android.intent.action.VIEW");
             i.setDataAndType(Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
             mleidian.instance.startActivity(i);
+        }
+    }
+
+    // an update is handed to the installer only if it carries the game's own signature
+    boolean isSignedLikeThisGame(File apk) {
+        PackageManager pm = mleidian.instance.getPackageManager();
+        PackageInfo update = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+        try {
+            return update != null && Arrays.equals(update.signatures,
+                    pm.getPackageInfo(mleidian.instance.getPackageName(), PackageManager.GET_SIGNATURES).signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
@@ -105,7 +120,7 @@ class ApkDownloadThread extends Thread {
             byte[] newVersionBytes2 = new byte[readedCount];
             System.arraycopy(buffer, 0, newVersionBytes2, 0, readedCount);
             String newVersion = new String(newVersionBytes2, 0, newVersionBytes2.length);
-            newVersionValue = Integer.parseInt(newVersion);
+            newVersionValue = Integer.parseInt(newVersion.trim());
             if (newVersionValue > oldVersionValue) {
                 hasNewVersion = true;
                 int totalReadedCount = 0 + readedCount;
@@ -150,9 +165,15 @@ class ApkDownloadThread extends Thread {
     public void run() {
         try {
             if (checkUpdate()) {
-                downloadFile(this.apkUrl, this.apkFilePath);
+                try {
+                    downloadFile(this.apkUrl, this.apkFilePath);
+                } catch (IOException e) {
+                    // the new version was recorded by the check: forget it, so the next check downloads it again
+                    new File(this.versionFilePath).delete();
+                    throw e;
+                }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -14,8 +14,12 @@ import com.dataeye.model.ConfigParams;
 import com.dataeye.model.Record;
 import com.yg.leidian.mleidian;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +44,7 @@ public class DataEyeTest {
         DataEyeConfig.appId = "";
         DataEyeConfig.channelId = "";
         Worker.databaseHelper = null;
+        SdkManager.channelSource = 0;
     }
 
     @After
@@ -68,6 +73,21 @@ public class DataEyeTest {
                 .applicationInfo.metaData.remove("DC_APPID");
         DCAgent.initConfig(app, "", "test");
         assertFalse(DataEyeConfig.initialized);
+    }
+
+    @Test
+    public void initKeepsTheGivenVersionAndTheChannelReadFromTheApk() throws Exception {
+        File apk = new File(app.getCacheDir(), "game.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/dc_channel_apk7"));
+        }
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        SdkManager.channelSource = 2;
+        SdkContext.setAppContext(app);
+        DataEyeConfig.init(app, null, null, "2.0");
+        assertEquals("2.0", Prefs.getString("DC_APPVERSION", ""));
+        assertEquals("apk7", DataEyeConfig.channelId);
+        assertEquals("A1B2C3D4E5F6A7B8C9D0E1F2A3B4C5D6", DataEyeConfig.appId);
     }
 
     @Test

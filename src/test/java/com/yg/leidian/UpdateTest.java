@@ -2,10 +2,13 @@ package com.yg.leidian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -26,6 +29,7 @@ import standin.Servers;
 public class UpdateTest {
     private LocalServer server;
     private mleidian game;
+    private File apk;
 
     @Before
     public void setUp() throws Exception {
@@ -34,6 +38,17 @@ public class UpdateTest {
         server.files.put("xxx.apk", "new game".getBytes());
         game = Servers.startGame();
         shadowOf(game).clearNextStartedActivities();
+        apk = new File(JniZpkUpdata.GetApkFileName(), "xxx.apk");
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b")};
+        signApk("0a0b");
+    }
+
+    /** What the package manager reads from the downloaded package: signed with this key. */
+    private void signApk(String key) {
+        PackageInfo info = new PackageInfo();
+        info.signatures = new Signature[] {new Signature(key)};
+        shadowOf(game.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
     }
 
     @After
@@ -56,7 +71,6 @@ public class UpdateTest {
 
     @Test
     public void onlyANewerVersionIsDownloadedAndInstalled() throws Exception {
-        File apk = new File(JniZpkUpdata.GetApkFileName(), "xxx.apk");
         assertEquals(0, checkForUpdate(true));
         assertEquals("new game", Files.readString(apk.toPath()));
         assertEquals("5", Files.readString(new File(JniZpkUpdata.GetApkFileName(), "data_v.txt").toPath()));
@@ -68,6 +82,26 @@ public class UpdateTest {
         checkForUpdate(true);
         assertFalse(apk.exists());
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPackageSignedByAnotherKeyIsNotInstalled() throws Exception {
+        signApk("0c0d");
+        checkForUpdate(true);
+        assertEquals("new game", Files.readString(apk.toPath()));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVersionLineWhoseDownloadFailedIsDownloadedAtTheNextCheck() throws Exception {
+        server.files.put("data_v.txt", "5\n".getBytes());
+        server.files.remove("xxx.apk");
+        checkForUpdate(true);
+        assertFalse(new File(JniZpkUpdata.GetApkFileName(), "data_v.txt").exists());
+
+        server.files.put("xxx.apk", "new game".getBytes());
+        checkForUpdate(true);
+        assertNotNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

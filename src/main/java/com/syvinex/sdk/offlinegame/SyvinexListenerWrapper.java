@@ -19,7 +19,7 @@ class SyvinexListenerWrapper implements SyvinexListener{
 
 	@Override
 	public void onSuccess(Bundle data) {
-		listener.onSuccess(new Bundle());
+		listener.onSuccess(data);
 	}
 
 }

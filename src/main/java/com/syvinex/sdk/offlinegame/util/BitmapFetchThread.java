@@ -48,7 +48,7 @@ class BitmapFetchThread extends Thread {
 					String location = url;
 					String name = location.substring(
 							location.lastIndexOf("/") + 1,
-							location.lastIndexOf("."));
+							location.lastIndexOf(".") > location.lastIndexOf("/") ? location.lastIndexOf(".") : location.length());
 					target = new File(android.os.Environment
 							.getExternalStorageDirectory().getPath()
 							+ "/fdk_bitmap/" + name);

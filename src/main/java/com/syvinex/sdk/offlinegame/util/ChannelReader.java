@@ -31,6 +31,9 @@ public class ChannelReader {
 			return channelId;
 		}
 		String xmlStr = ChannelReader.readAssetText("mmiap.xml",context);
+		if (xmlStr == null) {
+			return null;
+		}
 		XmlPullParserFactory pullParserFactory = null;
 		XmlPullParser parser = null;
 		try {

@@ -39,7 +39,7 @@ public class ImageLoader {
 				android.os.Environment.MEDIA_MOUNTED)) {
 			String location = url;
 			String name = location.substring(location.lastIndexOf("/") + 1,
-					location.lastIndexOf("."));
+					location.lastIndexOf(".") > location.lastIndexOf("/") ? location.lastIndexOf(".") : location.length());
 
 			File file = new File(android.os.Environment
 					.getExternalStorageDirectory().getPath() + "/fdk_bitmap/");
@@ -47,6 +47,9 @@ public class ImageLoader {
 				file.mkdirs();
 			}
 			File[] childFiles = file.listFiles();
+			if (childFiles == null) {
+				childFiles = new File[0];
+			}
 			int i = 0;
 			for (i = 0; i < childFiles.length; i++) {
 				if (name.equals(childFiles[i].getName())) {

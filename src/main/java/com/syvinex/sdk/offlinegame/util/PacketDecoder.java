@@ -87,14 +87,14 @@ public class PacketDecoder {
 				case 1:
 					PushTypeOneMessage typeOneMessage = new PushTypeOneMessage();
 					typeOneMessage.setId(byteReader.readInt());
-					typeOneMessage.setTitle(byteReader.readString(byteReader.readByte()));
+					typeOneMessage.setTitle(byteReader.readString(byteReader.readByte() & 0xFF));
 					typeOneMessage.setTime(byteReader.readInt());
 					envelope.setTypeOneMessage(typeOneMessage);
 					break;
 				case 2:
 					PushTypeTwoMessage typeTwoMessage = new PushTypeTwoMessage();
 					typeTwoMessage.setCode(byteReader.readByte());
-					typeTwoMessage.setTitle(byteReader.readString(byteReader.readByte()));
+					typeTwoMessage.setTitle(byteReader.readString(byteReader.readByte() & 0xFF));
 					typeTwoMessage.setTime(byteReader.readByte());
 					envelope.setTypeTwoMessage(typeTwoMessage);
 					break;
@@ -103,33 +103,33 @@ public class PacketDecoder {
 						PushGetDataMessage getDataMessage = new PushGetDataMessage();
 						getDataMessage.setId(byteReader.readInt());
 						getDataMessage.setTime(byteReader.readInt());
-						getDataMessage.setAppId(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
-						getDataMessage.setAppKey(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
+						getDataMessage.setAppId(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+						getDataMessage.setAppKey(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
 						getDataMessage.setType(byteReader.readByte());
 						switch (getDataMessage.getType()) {
 						case 0x00:
 							PushPayload pushPayload = new PushPayload();
 							pushPayload.setType(byteReader.readByte());
 							pushPayload.setId(byteReader.readInt());
-							pushPayload.setTitle(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
-							pushPayload.setContent(byteReader.readString(byteReader.readByte()));
-							pushPayload.setSubtitle(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
-							pushPayload.setUrl(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
-							pushPayload.setIcon(new String(byteReader.readBytes(byteReader.readByte()),"utf-8"));
-							pushPayload.setNote(byteReader.readString(byteReader.readByte()));
+							pushPayload.setTitle(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+							pushPayload.setContent(byteReader.readString(byteReader.readByte() & 0xFF));
+							pushPayload.setSubtitle(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+							pushPayload.setUrl(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+							pushPayload.setIcon(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+							pushPayload.setNote(byteReader.readString(byteReader.readByte() & 0xFF));
 							pushPayload.setBody(new String(byteReader.readBytes(byteReader.readInt()),"utf-8"));
-							pushPayload.setExtra(byteReader.readString(byteReader.readByte()));
+							pushPayload.setExtra(byteReader.readString(byteReader.readByte() & 0xFF));
 							pushPayload.setTime(byteReader.readInt());
 							int tagNum = byteReader.readByte();
 							for(int j=0; j<tagNum; j++) {
-								String tag = byteReader.readString(byteReader.readByte());
+								String tag = byteReader.readString(byteReader.readByte() & 0xFF);
 								pushPayload.getTags().add(tag);
 							}
 							getDataMessage.setPayload(pushPayload);
 							break;
 						case 0x01:
 							PushTextPayload textPayload = new PushTextPayload();
-							String text = byteReader.readString(byteReader.readByte());
+							String text = byteReader.readString(byteReader.readByte() & 0xFF);
 							textPayload.setText(text);
 							getDataMessage.setPayload(textPayload);
 							break;

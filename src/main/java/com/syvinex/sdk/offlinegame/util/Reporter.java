@@ -309,7 +309,11 @@ public class Reporter {
 			InputStream input = am.open(filename);
 			
 			Properties p  = new Properties();
-			p.load(input);
+			try {
+				p.load(input);
+			} finally {
+				input.close();
+			}
 			return p;
 		} catch (IOException e) {
 		}
@@ -405,7 +409,7 @@ public class Reporter {
 		SharedPreferences pre = c.getSharedPreferences("push_delay", Context.MODE_PRIVATE);
 		if (delay != 0) {
 			SharedPreferences.Editor editor = pre.edit();
-			editor.putLong("delay", delay * 60 * 60 * 1000);
+			editor.putLong("delay", delay * 60L * 60 * 1000);
 			editor.commit();
 		}
 	}
@@ -422,6 +426,7 @@ public class Reporter {
 			packageInfo = context.getPackageManager().getPackageInfo (packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -432,7 +437,7 @@ public class Reporter {
 		
 		Iterator<ResolveInfo> iterator = apps.iterator();
 		
-		ResolveInfo ri = iterator.next();
+		ResolveInfo ri = iterator.hasNext() ? iterator.next() : null;
 		
 		if (ri != null) {
 			String pn = ri.activityInfo.packageName;

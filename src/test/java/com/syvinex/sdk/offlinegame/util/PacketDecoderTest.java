@@ -59,9 +59,10 @@ public class PacketDecoderTest {
     public void pushPacketsOfEachTypeParse() throws Exception {
         i(1);
         i(7);
-        s("新版本");
+        String title = "新版本".repeat(16); // 144 bytes: a length byte over 127
+        s(title);
         i(9);
-        assertTrue(parse(1).startsWith("typeOneMessage: {id: 7, title: 新版本, time: 9}"));
+        assertTrue(parse(1).startsWith("typeOneMessage: {id: 7, title: " + title + ", time: 9}"));
 
         i(1);
         out.write(3);
