@@ -103,19 +103,19 @@ public class PacketDecoder {
 						PushGetDataMessage getDataMessage = new PushGetDataMessage();
 						getDataMessage.setId(byteReader.readInt());
 						getDataMessage.setTime(byteReader.readInt());
-						getDataMessage.setAppId(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
-						getDataMessage.setAppKey(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+						getDataMessage.setAppId(readText(byteReader));
+						getDataMessage.setAppKey(readText(byteReader));
 						getDataMessage.setType(byteReader.readByte());
 						switch (getDataMessage.getType()) {
 						case 0x00:
 							PushPayload pushPayload = new PushPayload();
 							pushPayload.setType(byteReader.readByte());
 							pushPayload.setId(byteReader.readInt());
-							pushPayload.setTitle(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+							pushPayload.setTitle(readText(byteReader));
 							pushPayload.setContent(byteReader.readString(byteReader.readByte() & 0xFF));
-							pushPayload.setSubtitle(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
-							pushPayload.setUrl(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
-							pushPayload.setIcon(new String(byteReader.readBytes(byteReader.readByte() & 0xFF),"utf-8"));
+							pushPayload.setSubtitle(readText(byteReader));
+							pushPayload.setUrl(readText(byteReader));
+							pushPayload.setIcon(readText(byteReader));
 							pushPayload.setNote(byteReader.readString(byteReader.readByte() & 0xFF));
 							pushPayload.setBody(new String(byteReader.readBytes(byteReader.readInt()),"utf-8"));
 							pushPayload.setExtra(byteReader.readString(byteReader.readByte() & 0xFF));
