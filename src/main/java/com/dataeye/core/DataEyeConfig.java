@@ -2,6 +2,7 @@ package com.dataeye.core;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.dataeye.model.DeviceInfo;
@@ -17,7 +18,7 @@ public class DataEyeConfig {
         String result = null;
 
         try {
-            ApplicationInfo e = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo e = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object value = e.metaData.get(key);
             if (value != null) {
                 result = value.toString().trim();

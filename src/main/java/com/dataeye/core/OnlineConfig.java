@@ -23,7 +23,7 @@ public class OnlineConfig {
     public static void updateConfig(ConfigParams config) {
         Prefs.putString("DC_ETAG", config.tag);
         Logger.info("OnlineConfig update success, new tag = " + config.tag);
-        Prefs.putString("DC_CONFIGPARAMS", Base64.encodeToString(config.toBytes(), 0));
+        Prefs.putString("DC_CONFIGPARAMS", Base64.encodeToString(config.toBytes(), Base64.DEFAULT));
         restoreConfigParams();
     }
 
@@ -43,7 +43,7 @@ public class OnlineConfig {
         try {
             String stored = Prefs.getString("DC_CONFIGPARAMS", "");
             if (!TextUtils.isEmpty(stored)) {
-                byte[] bytes = Base64.decode(stored, 0);
+                byte[] bytes = Base64.decode(stored, Base64.DEFAULT);
                 ByteReader reader = new ByteReader(bytes);
                 ConfigParams config = new ConfigParams();
                 config.readFrom(reader);

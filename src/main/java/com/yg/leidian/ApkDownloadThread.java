@@ -53,7 +53,7 @@ class ApkDownloadThread extends Thread {
     public void installApk() {
         File f = new File(String.valueOf(Environment.getExternalStorageDirectory()) + JniZpkUpdata.localDir + "xxx.apk");
         if (f.exists() && isSignedLikeThisGame(f)) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
             mleidian.instance.startActivity(i);
         }

@@ -12,7 +12,7 @@ public class JniZpkUpdata {
     }
 
     public static boolean isWifiConnected(Context context) {
-        return ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected();
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
     }
 
     public static int CheckInstallResFromSer(Context context) {

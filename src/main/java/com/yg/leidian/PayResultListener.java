@@ -14,13 +14,13 @@ class PayResultListener implements SyvinexListener {
 
     @Override
     public void onSuccess(Bundle syvinexInfo) {
-        Toast.makeText(mleidian.instance, "充值成功", 1).show();
+        Toast.makeText(mleidian.instance, "充值成功", Toast.LENGTH_LONG).show();
         new Thread(new PaySuccessTask(this)).start();
     }
 
     @Override
     public void onFailure(int code, String message) {
-        Toast.makeText(mleidian.instance, message, 1).show();
+        Toast.makeText(mleidian.instance, message, Toast.LENGTH_LONG).show();
         new Thread(new PayFailureTask(this)).start();
     }
 }

@@ -2,6 +2,7 @@ package com.yg.leidian;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -32,13 +33,13 @@ public class mleidian extends Cocos2dxActivity {
 
     public static void FromC_Vibrate(long milliseconds) {
         if (instance != null) {
-            ((Vibrator) instance.getSystemService("vibrator")).vibrate(milliseconds);
+            ((Vibrator) instance.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
         }
     }
 
     public static void FromC_Vibrate(long[] pattern, boolean isRepeat) {
         if (instance != null) {
-            ((Vibrator) instance.getSystemService("vibrator")).vibrate(pattern, isRepeat ? 1 : -1);
+            ((Vibrator) instance.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(pattern, isRepeat ? 1 : -1);
         }
     }
 
@@ -118,7 +119,7 @@ public class mleidian extends Cocos2dxActivity {
         instance = this;
         MobClickCppHelper.init(this);
         try {
-            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             channelId = appInfo.metaData.getString("CHANNEL_ID");
             System.out.println("CHANNEL_ID:" + channelId);
             umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
@@ -126,18 +127,18 @@ public class mleidian extends Cocos2dxActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Context context = getApplicationContext();
-            Toast.makeText(context, "ERROR: 初始化渠道信息失败!", 0).show();
+            Toast.makeText(context, "ERROR: 初始化渠道信息失败!", Toast.LENGTH_SHORT).show();
         }
         DCAgent.setReportMode(1);
         String dcAppId = null;
         try {
-            ApplicationInfo appInfo2 = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            ApplicationInfo appInfo2 = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             dcAppId = appInfo2.metaData.getString("DC_APPID");
             dcChannel = appInfo2.metaData.getString("DC_CHANNEL");
         } catch (Exception e2) {
             e2.printStackTrace();
             Context context2 = getApplicationContext();
-            Toast.makeText(context2, "ERROR: 初始化DataEye渠道信息失败!", 0).show();
+            Toast.makeText(context2, "ERROR: 初始化DataEye渠道信息失败!", Toast.LENGTH_SHORT).show();
         }
         DCAgent.initConfig(this, dcAppId, dcChannel);
         JniZpkUpdata.CheckInstallResFromSer(this);

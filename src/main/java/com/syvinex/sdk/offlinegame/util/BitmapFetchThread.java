@@ -33,7 +33,7 @@ class BitmapFetchThread extends Thread {
 			HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
 			conn.setConnectTimeout(8000);
 			int code = conn.getResponseCode();
-			if (code != 200) {
+			if (code != HttpURLConnection.HTTP_OK) {
 				Message msg = handler.obtainMessage(0, null);
 				handler.sendMessage(msg);
 			} else {
