@@ -18,13 +18,12 @@ public class DataEyeConfig {
         String result = null;
 
         try {
-            ApplicationInfo e = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = e.metaData.get(key);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = appInfo.metaData.get(key);
             if (value != null) {
                 result = value.toString().trim();
             }
         } catch (Exception ex) {
-            ;
         }
 
         return result;
@@ -85,7 +84,7 @@ public class DataEyeConfig {
                 return;
             }
 
-            if ((long) appId.length() != 32L) {
+            if (appId.length() != 32) {
                 Logger.warn("Warning: maybe APPID configuration error , please check it!");
             }
         }

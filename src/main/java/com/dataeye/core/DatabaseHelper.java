@@ -19,19 +19,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private final String createHistoryLogSql = "CREATE TABLE dataeye_history_log  (_id INTEGER PRIMARY KEY AUTOINCREMENT, history_data VARCHAR not null default ''   )";
 
     public DatabaseHelper(Context context, String name) {
-        super(context, String.format(dbNameFormat, name), (SQLiteDatabase.CursorFactory) null, 8);
+        super(context, String.format(dbNameFormat, name), null, 8);
     }
 
     private void recreateAgendaLog(SQLiteDatabase database) {
-        database.execSQL(
-                "DROP TABLE IF EXISTS dataeye_agenda_log");
-        database.execSQL("CREATE TABLE dataeye_agenda_log  (_id INTEGER PRIMARY KEY AUTOINCREMENT, type VARCHAR not null default '' , account_id VARCHAR not null default '' , agenda_data TEXT not null default ''   )");
+        database.execSQL(dropAgendaLogSql);
+        database.execSQL(createAgendaLogSql);
     }
 
     private void recreateHistoryLog(SQLiteDatabase database) {
-        database.execSQL(
-                "DROP TABLE IF EXISTS dataeye_history_log");
-        database.execSQL("CREATE TABLE dataeye_history_log  (_id INTEGER PRIMARY KEY AUTOINCREMENT, history_data VARCHAR not null default ''   )");
+        database.execSQL(dropHistoryLogSql);
+        database.execSQL(createHistoryLogSql);
     }
 
     public SQLiteDatabase getDatabase() {
@@ -62,13 +60,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         if (oldVersion < 8) {
-            database.execSQL("DROP TABLE IF EXISTS dataeye_device");
-            database.execSQL("DROP TABLE IF EXISTS dataeye_user");
-            database.execSQL("DROP TABLE IF EXISTS dataeye_online");
-            database.execSQL("DROP TABLE IF EXISTS dataeye_payment");
-            database.execSQL("DROP TABLE IF EXISTS dataeye_oss");
-            database.execSQL("DROP TABLE IF EXISTS dataeye_event");
-            database.execSQL("DROP TABLE IF EXISTS dataeye_error_report");
+            database.execSQL(dropDeviceSql);
+            database.execSQL(dropUserSql);
+            database.execSQL(dropOnlineSql);
+            database.execSQL(dropPaymentSql);
+            database.execSQL(dropOssSql);
+            database.execSQL(dropEventSql);
+            database.execSQL(dropErrorReportSql);
             this.recreateAgendaLog(database);
             this.recreateHistoryLog(database);
         }

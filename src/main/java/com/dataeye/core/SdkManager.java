@@ -129,7 +129,6 @@ public class SdkManager {
             try {
                 client.close();
             } catch (Exception e) {
-                ;
             }
         }
     }

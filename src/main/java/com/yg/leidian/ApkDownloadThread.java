@@ -51,7 +51,7 @@ class ApkDownloadThread extends Thread {
     }
 
     public void installApk() {
-        File f = new File(String.valueOf(Environment.getExternalStorageDirectory()) + JniZpkUpdata.localDir + "xxx.apk");
+        File f = new File(Environment.getExternalStorageDirectory() + JniZpkUpdata.localDir + "xxx.apk");
         if (f.exists() && isSignedLikeThisGame(f)) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
@@ -73,8 +73,7 @@ class ApkDownloadThread extends Thread {
 
     public void downloadFile(String url, String outputFilePath) throws IOException {
         byte[] buffer = new byte[bufferSize];
-        URL url2 = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.connect();
         InputStream inputStream = new BufferedInputStream(conn.getInputStream());
         this.contentLength = conn.getContentLength();
@@ -117,13 +116,10 @@ class ApkDownloadThread extends Thread {
         // the server version number is read from at most the first 10 bytes
         int readedCount = inputStream.read(buffer, 0, 10);
         if (readedCount != -1) {
-            byte[] newVersionBytes2 = new byte[readedCount];
-            System.arraycopy(buffer, 0, newVersionBytes2, 0, readedCount);
-            String newVersion = new String(newVersionBytes2, 0, newVersionBytes2.length);
+            String newVersion = new String(buffer, 0, readedCount);
             newVersionValue = Integer.parseInt(newVersion.trim());
             if (newVersionValue > oldVersionValue) {
                 hasNewVersion = true;
-                int totalReadedCount = 0 + readedCount;
                 File file = new File(this.versionFilePath);
                 if (!file.exists()) {
                     File parentDirectory = file.getParentFile();
@@ -133,7 +129,7 @@ class ApkDownloadThread extends Thread {
                     file.createNewFile();
                 }
                 FileOutputStream outputStream = new FileOutputStream(this.versionFilePath);
-                outputStream.write(buffer, 0, totalReadedCount);
+                outputStream.write(buffer, 0, readedCount);
                 outputStream.close();
                 inputStream.close();
             } else {

@@ -27,12 +27,11 @@ public class JniZpkUpdata {
     }
 
     public int startDownload() {
-        String temp = GetApkFileName();
-        String tempServer = serverUrl;
+        String localPath = GetApkFileName();
         downloadProgress = 0;
         // apk and version file share the same server and local directories
-        new ApkDownloadThread(String.valueOf(tempServer) + "xxx.apk", String.valueOf(temp) + "xxx.apk",
-                String.valueOf(tempServer) + "data_v.txt", String.valueOf(temp) + "data_v.txt").start();
+        new ApkDownloadThread(serverUrl + "xxx.apk", localPath + "xxx.apk",
+                serverUrl + "data_v.txt", localPath + "data_v.txt").start();
         return 0;
     }
 

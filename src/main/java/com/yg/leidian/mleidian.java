@@ -63,10 +63,10 @@ public class mleidian extends Cocos2dxActivity {
         if (syvinexSdk != null) {
             Boolean enable = syvinexSdk.isMusicEnable();
             if (enable != null) {
-                if (enable.booleanValue()) {
+                if (enable) {
                     return 1;
                 }
-                return enable.booleanValue() ? 0 : 2;
+                return 2;
             }
             return 0;
         }
@@ -126,19 +126,17 @@ public class mleidian extends Cocos2dxActivity {
             System.out.println("CHANNEL_ID:" + umengChannel);
         } catch (Exception e) {
             e.printStackTrace();
-            Context context = getApplicationContext();
-            Toast.makeText(context, "ERROR: 初始化渠道信息失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "ERROR: 初始化渠道信息失败!", Toast.LENGTH_SHORT).show();
         }
         DCAgent.setReportMode(1);
         String dcAppId = null;
         try {
-            ApplicationInfo appInfo2 = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            dcAppId = appInfo2.metaData.getString("DC_APPID");
-            dcChannel = appInfo2.metaData.getString("DC_CHANNEL");
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Context context2 = getApplicationContext();
-            Toast.makeText(context2, "ERROR: 初始化DataEye渠道信息失败!", Toast.LENGTH_SHORT).show();
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            dcAppId = appInfo.metaData.getString("DC_APPID");
+            dcChannel = appInfo.metaData.getString("DC_CHANNEL");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "ERROR: 初始化DataEye渠道信息失败!", Toast.LENGTH_SHORT).show();
         }
         DCAgent.initConfig(this, dcAppId, dcChannel);
         JniZpkUpdata.CheckInstallResFromSer(this);

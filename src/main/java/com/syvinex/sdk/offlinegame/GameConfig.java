@@ -90,11 +90,10 @@ public class GameConfig {
 
         telecomType = detectTelecomType(context);
 
-        Properties prop = null;
-        prop = Reporter.loadProperties(context, "conf");
+        Properties prop = Reporter.loadProperties(context, "conf");
 
         if(Reporter.getChannelKey(context) != null && 100 != Reporter.getChannelKey(context)) {
-            gameId = (int)Reporter.getChannelKey(context);
+            gameId = Reporter.getChannelKey(context);
         } else {
             gameId = Reporter.loadChannelFromAssets(context);
         }

@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
 
             setContentView(viewId);
 
-            ImageView imageView = (ImageView) findViewById(imageId);
+            ImageView imageView = findViewById(imageId);
 
             Reporter.logDebug("splash imageview is null ? " + (imageView == null));
 

@@ -17,7 +17,7 @@ class SplashFadeTask implements Runnable{
 		  AlphaAnimation aa = new AlphaAnimation(0.1f,1.0f); 
           aa.setDuration(3000); 
           imageView.startAnimation(aa);
-          aa.setAnimationListener(new SplashAnimationListener(SplashFadeTask.this)); 		
+          aa.setAnimationListener(new SplashAnimationListener(this)); 		
 	}
 
 }

@@ -34,7 +34,7 @@ class NoticeDownloadHandler {
 			if (status == DownloadManager.STATUS_SUCCESSFUL) {
 				// download complete
 				ContentValues values = new ContentValues();
-				values.put("downloading", Integer.valueOf(2));
+				values.put("downloading", 2);
 				receiver.downloadStore.update(DownloadDbHelper.tableName, values,
 						"id=?", new String[] { id + "" });
 				// install
@@ -50,7 +50,7 @@ class NoticeDownloadHandler {
 				}
 			} else if (status == DownloadManager.STATUS_FAILED) {
 				ContentValues values = new ContentValues();
-				values.put("downloading", Integer.valueOf(0));
+				values.put("downloading", 0);
 				receiver.downloadStore.update(DownloadDbHelper.tableName, values,
 						"id=?", new String[] { id + "" });
 				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ public class Checksum {
 
 		int b = 0;
 		for (int i = 0; i < length; i++) {
-			b += (int) (0x000000FF & (int) data[i + start]);
+			b += 0x000000FF & data[i + start];
 		}
 
 		return b;

@@ -76,8 +76,7 @@ public class PacketDecoder {
 			envelope.setType(type);
 			int checksum = byteReader.readInt();
 			envelope.setChecksum(checksum);
-			int ccksum = Checksum.checksum(packet,5,packet.length-5);
-			if(checksum != ccksum){
+			if(checksum != Checksum.checksum(packet,5,packet.length-5)){
 				throw new Exception("checksum is error!");
 			}
 			

@@ -58,9 +58,7 @@ public class Reporter {
 
 		if (product_name == null || "".equals(product_name)) return;
 		
-		byte[] data = null;
-		
-		data = buildPayPacket(client_id, device_id, iccid, game_id, versionName, game_key, pay_type, product_name, pay_result, sp_num);
+		byte[] data = buildPayPacket(client_id, device_id, iccid, game_id, versionName, game_key, pay_type, product_name, pay_result, sp_num);
 		
 		if (data == null || data.length == 0) {
 			logDebug("生成支付结果请求信息出错.");
