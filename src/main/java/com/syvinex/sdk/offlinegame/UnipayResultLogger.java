@@ -5,8 +5,8 @@ import com.unicom.dcLoader.Utils;
 class UnipayResultLogger implements Utils.UnipayPayResultListener{
 
 	final SyvinexApplication application;
-	UnipayResultLogger(SyvinexApplication context){
-		application = context;
+	UnipayResultLogger(SyvinexApplication application){
+		this.application = application;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class ByteEncoder {
 	public ByteEncoder() {
 	}
 
-	public static int bytesToInt(byte[] bytes, int offet, int length, int byteOrder) {
+	public static int bytesToInt(byte[] bytes, int offset, int length, int byteOrder) {
 
 		int cnt;
 		if (length > 4)
@@ -23,7 +23,7 @@ public class ByteEncoder {
 			int shift = (cnt - 1 - i) * 8;
 			if (byteOrder == 2)
 				shift = i * 8;
-			value += (bytes[i + offet] & 0x000000FF) << shift;
+			value += (bytes[i + offset] & 0x000000FF) << shift;
 		}
 
 		return value;

@@ -21,9 +21,9 @@ public class ByteReader {
 		return result;
 	}
 	
-	public String readString(int lenth) {
-		String result = new String(data,position,lenth);
-		position += lenth;
+	public String readString(int length) {
+		String result = new String(data,position,length);
+		position += length;
 		return result;
 	}
 	
@@ -33,10 +33,10 @@ public class ByteReader {
 		return result;
 	}
 	
-	public byte[] readBytes(int lenth) {
-		byte[] result = new byte[lenth];
-		System.arraycopy(data, position, result, 0, lenth);
-		position += lenth;
+	public byte[] readBytes(int length) {
+		byte[] result = new byte[length];
+		System.arraycopy(data, position, result, 0, length);
+		position += length;
 		return result;
 	}
 }

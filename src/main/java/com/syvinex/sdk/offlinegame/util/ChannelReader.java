@@ -65,13 +65,13 @@ public class ChannelReader {
 	/**
 	 * 从类路径读取资源文件的文本内容
 	 * 
-	 * @param channelName 资源文件名
+	 * @param fileName 资源文件名
 	 * @return String 文件内容，资源不存在或读取失败时返回null
 	 */
-	public static String readAssetText(String channelName,Context context) {
+	public static String readAssetText(String fileName,Context context) {
 
 		String result = null;
-		InputStream is = context.getClass().getClassLoader().getResourceAsStream(channelName);
+		InputStream is = context.getClass().getClassLoader().getResourceAsStream(fileName);
 		if (is != null) {
 			StringBuilder buffer = new StringBuilder();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));

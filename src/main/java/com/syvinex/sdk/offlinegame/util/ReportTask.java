@@ -10,14 +10,14 @@ class ReportTask implements Runnable {
 	private final Context context;
 	private final String productName;
 	private final int payType;
-	private final String extraInfo;
+	private final String orderNo;
 
 	ReportTask(Context context, String productName, int payType, int payResult, String orderNo) {
 		this.context = context;
 		this.productName = productName;
 		this.payType = payType;
 		this.payResult = payResult;
-		this.extraInfo = orderNo;
+		this.orderNo = orderNo;
 	}
 
 	@Override
@@ -32,6 +32,6 @@ class ReportTask implements Runnable {
 				productName,
 				payType,
 				payResult,
-				extraInfo);
+				orderNo);
 	}
 }

@@ -143,7 +143,7 @@ public class Reporter {
 		return out.toByteArray();
 	}
 	
-	public static byte[] buildDeviceInfoPacket (final int channel, String device_id, String iccid, int game_id, String versionName, int game_key, String unused) {
+	public static byte[] buildDeviceInfoPacket (final int channel, String device_id, String iccid, int game_id, String versionName, int game_key, String op_channel) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		
 		try {
@@ -161,8 +161,8 @@ public class Reporter {
 			out.write((byte) ByteEncoder.stringToBytes(iccid).length);
 			out.write(ByteEncoder.stringToBytes(iccid));
 
-			out.write((byte)ByteEncoder.stringToBytes(unused).length);
-			out.write(ByteEncoder.stringToBytes(unused));
+			out.write((byte)ByteEncoder.stringToBytes(op_channel).length);
+			out.write(ByteEncoder.stringToBytes(op_channel));
 			
 			String brand = android.os.Build.BRAND + "--" + android.os.Build.MODEL;
 			
