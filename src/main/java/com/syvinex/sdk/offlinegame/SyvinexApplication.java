@@ -10,7 +10,7 @@ public class SyvinexApplication extends Application {
 
 		super.onCreate();
         try {
-            Utils.getInstances().initSDK(SyvinexApplication.this,new UnipayResultLogger(SyvinexApplication.this));
+            Utils.getInstances().initSDK(this,new UnipayResultLogger(this));
         } catch (Exception e) {
         	e.printStackTrace();
         }

@@ -29,8 +29,7 @@ class BitmapFetchThread extends Thread {
 	public void run() {
 		File target = null;
 		try {
-			URL mURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(8000);
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
@@ -45,10 +44,9 @@ class BitmapFetchThread extends Thread {
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					String location = url;
-					String name = location.substring(
-							location.lastIndexOf("/") + 1,
-							location.lastIndexOf(".") > location.lastIndexOf("/") ? location.lastIndexOf(".") : location.length());
+					String name = url.substring(
+							url.lastIndexOf("/") + 1,
+							url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
 					target = new File(android.os.Environment
 							.getExternalStorageDirectory().getPath()
 							+ "/fdk_bitmap/" + name);

@@ -37,9 +37,8 @@ public class ImageLoader {
 			}
 		}else if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
-			String location = url;
-			String name = location.substring(location.lastIndexOf("/") + 1,
-					location.lastIndexOf(".") > location.lastIndexOf("/") ? location.lastIndexOf(".") : location.length());
+			String name = url.substring(url.lastIndexOf("/") + 1,
+					url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
 
 			File file = new File(android.os.Environment
 					.getExternalStorageDirectory().getPath() + "/fdk_bitmap/");
@@ -57,9 +56,8 @@ public class ImageLoader {
 				}
 			}
 			if (i < childFiles.length) {
-				Bitmap cache_bitmap = BitmapFactory.decodeFile(android.os.Environment
+				return BitmapFactory.decodeFile(android.os.Environment
 						.getExternalStorageDirectory().getPath() + "/fdk_bitmap/" + name);
-				return cache_bitmap;
 			}
 
 		}
