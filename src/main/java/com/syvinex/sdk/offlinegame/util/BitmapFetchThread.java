@@ -44,9 +44,7 @@ class BitmapFetchThread extends Thread {
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					String name = url.substring(
-							url.lastIndexOf("/") + 1,
-							url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
+					String name = ImageLoader.cacheFileName(url);
 					target = new File(android.os.Environment
 							.getExternalStorageDirectory().getPath()
 							+ "/fdk_bitmap/" + name);

@@ -21,6 +21,12 @@ public class ImageLoader {
 		cache = new HashMap<String, SoftReference<Bitmap>>();
 	}
 
+	// 缓存文件名: URL最后一段, 去掉扩展名
+	static String cacheFileName(String url) {
+		return url.substring(url.lastIndexOf("/") + 1,
+				url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
+	}
+
 	/*
 	 * 加载图片
 	 */
@@ -37,8 +43,7 @@ public class ImageLoader {
 			}
 		}else if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
-			String name = url.substring(url.lastIndexOf("/") + 1,
-					url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
+			String name = cacheFileName(url);
 
 			File file = new File(android.os.Environment
 					.getExternalStorageDirectory().getPath() + "/fdk_bitmap/");
